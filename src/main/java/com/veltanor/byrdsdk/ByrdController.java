@@ -149,7 +149,7 @@ public class ByrdController {
     public void OpenWebPage(String url){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         Activity activity =UnityPlayer.currentActivity;
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity,browserIntent);
+        safedk_Activity_startActivity(activity,browserIntent);
     }
 
     public String getBuildNumber() {
@@ -202,7 +202,9 @@ public class ByrdController {
 
     private static int GetTheme() {
         return android.R.style.Theme_Material_Light_Dialog;
-    }public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    }
+
+    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored rather than started.
         if (intent == null) {
