@@ -148,8 +148,7 @@ public class ByrdController {
 
     public void OpenWebPage(String url){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        Activity activity =UnityPlayer.currentActivity;
-        safedk_Activity_startActivity(activity,browserIntent);
+        safedk_Activity_startActivity(UnityPlayer.currentActivity,browserIntent);
     }
 
     public String getBuildNumber() {
@@ -183,7 +182,7 @@ public class ByrdController {
             // string, the same as having no id.
             AdvertisingIdClient.Info adIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(ctx);
             if (adIdInfo == null) return "";
-            if ((adIdInfo != null) && (adIdInfo.getId() != null)) id = adIdInfo.getId();
+            if (adIdInfo.getId() != null) id = adIdInfo.getId();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -197,7 +196,7 @@ public class ByrdController {
 
     public String test() {
         Log.e(LOG_TAG,"test called");
-        return "Hello from Byrd android plugin "+"";
+        return "Hello from Byrd android plugin ";
     }
 
     private static int GetTheme() {
